@@ -1,0 +1,33 @@
+package com.example.mineall;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.example.mineall.proxy.ClientProxy;
+
+import net.minecraft.client.Minecraft;
+import standin.Launcher;
+
+/** Job: a dedicated server uses the server proxy, and the console gets the config's list and the usage. */
+class DedicatedServerTest {
+    @TempDir
+    Path dir;
+
+    @Test
+    void consoleCommandsOnADedicatedServer() throws Exception {
+        Launcher.start("--server", "--dir", dir.toString());
+        assertTrue(!(MineAll.proxy instanceof ClientProxy) && Minecraft.func_71410_x() == null);
+
+        assertEquals(Arrays.asList("console: MineAll targets (2), ore dictionary: ON",
+                "console:  - category:ores (ON)", "console:  - category:logs (ON)"), Launcher.exec("/mineall list"));
+        assertEquals(Arrays.asList("console: (red) Only a player can use this command."), Launcher.exec("/mineall toggle"));
+        assertEquals(Arrays.asList("console: Usage: /mineall <toggle|status|add [block]|remove [block]|list|reset|reload>"),
+                Launcher.exec("/mineall"));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for JEI's IBookmarkOverlay.
+package mezz.jei.api;
+
+public interface IBookmarkOverlay {
+    Object getIngredientUnderMouse();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's RenderHelper: rendering does nothing here.
+package net.minecraft.client.renderer;
+
+public class RenderHelper {
+    public static void func_74520_c() {
+    }
+
+    public static void func_74518_a() {
+    }
+}
