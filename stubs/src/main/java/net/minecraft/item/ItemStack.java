@@ -31,7 +31,7 @@ public final class ItemStack {
     }
 
     public Item func_77973_b() {
-        return item;
+        return func_190926_b() ? Items.field_190931_a : item;
     }
 
     public ItemStack func_77946_l() {
@@ -55,11 +55,11 @@ public final class ItemStack {
     }
 
     public float func_150997_a(IBlockState state) {
-        return item.getDestroySpeed(this, state);
+        return func_77973_b().getDestroySpeed(this, state);
     }
 
     public boolean func_150998_b(IBlockState state) {
-        return item.canHarvestBlock(state, this);
+        return func_77973_b().canHarvestBlock(state, this);
     }
 
     public boolean func_77984_f() {
