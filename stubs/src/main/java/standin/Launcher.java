@@ -56,7 +56,11 @@ public class Launcher {
         while ((line = in.readLine()) != null) {
             if (line.trim().isEmpty()) continue;
             System.out.println("> " + line);
-            exec(line).forEach(System.out::println);
+            try {
+                exec(line).forEach(System.out::println);
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
         }
     }
 
