@@ -13,10 +13,6 @@ public class ResourceLocation {
         this.path = (colon < 0 ? name : name.substring(colon + 1)).toLowerCase(Locale.ROOT);
     }
 
-    public String getPath() {
-        return path;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceLocation && toString().equals(o.toString());

@@ -31,10 +31,6 @@ public class GuiScreen extends Gui {
         func_73866_w_();
     }
 
-    public List<GuiButton> getButtons() {
-        return field_146292_n;
-    }
-
     public void func_73866_w_() {
     }
 

@@ -13,10 +13,6 @@ public class TextComponentTranslation implements ITextComponent {
         this.args = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public Style func_150256_b() {
         return style;

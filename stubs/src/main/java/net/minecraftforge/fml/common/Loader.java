@@ -30,10 +30,6 @@ public class Loader {
         loadedIds.add(modid);
     }
 
-    public static List<Object> getModInstances() {
-        return modInstances;
-    }
-
     /** Makes the mod, sets its instance and proxy fields, then runs pre-init and init. */
     public static Object loadMod(Class<?> modClass, Side side, File gameDir) throws Exception {
         Mod info = modClass.getAnnotation(Mod.class);
