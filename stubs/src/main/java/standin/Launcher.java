@@ -99,7 +99,7 @@ public class Launcher {
         PlayerList players = server.func_184103_al();
         switch (w[0]) {
             case "tab":
-                out.add("completions: " + String.join(" ", server.tabComplete(dedicated ? server : player, line.trim().length() > 4 ? line.substring(line.indexOf('/')) : "")));
+                out.add("completions: " + String.join(" ", server.tabComplete(dedicated ? server : player, line.substring(line.indexOf("tab") + 4))));
                 break;
             case "fill":
                 int x1 = num(w[1]), y1 = num(w[2]), z1 = num(w[3]), x2 = num(w[4]), y2 = num(w[5]), z2 = num(w[6]);
@@ -193,7 +193,7 @@ public class Launcher {
                     factory.initialize(mc);
                     if (factory.hasConfigGui()) mc.displayGuiScreen(factory.createConfigGui(mc.field_71462_r));
                 } else {
-                    ((GuiConfig) mc.field_71462_r).setValue(w[1], line.trim().substring(line.trim().indexOf(w[2], 7)));
+                    ((GuiConfig) mc.field_71462_r).setValue(w[1], line.trim().substring(line.trim().indexOf(w[2], 7 + w[1].length())));
                 }
                 break;
             case "done":
