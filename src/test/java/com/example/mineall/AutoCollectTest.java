@@ -16,7 +16,6 @@ import com.example.mineall.config.MineAllConfig;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityItem;
-import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 import standin.Launcher;
@@ -34,8 +33,7 @@ class AutoCollectTest {
     @AfterEach
     void clear() {
         MineAllConfig.autoCollectDrops = true;
-        Launcher.player().field_71071_by = new InventoryPlayer();
-        Launcher.server.world.entities.clear();
+        Play.clearInventoryAndGround();
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.example.mineall.client.ClientStateCache;
 import com.example.mineall.client.gui.GuiMineAllRadial;
 import com.example.mineall.config.RadialSlotEntry;
 
-import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
@@ -42,9 +41,7 @@ class ClientTest {
     void close() throws Exception {
         if (Launcher.mc.field_71462_r != null) run("key ESCAPE");
         run("/mineall reset");
-        InventoryPlayer inventory = Launcher.player().field_71071_by;
-        for (int i = 0; i < inventory.func_70302_i_(); i++) inventory.setInventorySlotContents(i, ItemStack.field_190927_a);
-        inventory.field_70461_c = 0;
+        Play.clearInventoryAndGround();
     }
 
     @Test

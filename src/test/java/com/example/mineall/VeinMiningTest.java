@@ -33,8 +33,7 @@ class VeinMiningTest {
     void clear() throws Exception {
         MineAllConfig.syncFromConfig();
         run("fill -20 40 -20 20 90 20 air", "/mineall reset", "mode survival", "sneak off");
-        Launcher.player().field_71071_by = new net.minecraft.entity.player.InventoryPlayer();
-        Launcher.server.world.entities.clear();
+        Play.clearInventoryAndGround();
     }
 
     @Test
