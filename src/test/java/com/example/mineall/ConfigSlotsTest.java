@@ -82,6 +82,7 @@ class ConfigSlotsTest {
         assertEquals(RadialSlotEntry.block("stone", 0, true), RadialSlotEntry.deserialize("block|Stone|-4"));
         assertEquals(RadialSlotEntry.block("stone", 0, false), RadialSlotEntry.deserialize("BLOCK|stone|x|yes"));
         assertEquals(RadialSlotEntry.empty(), RadialSlotEntry.deserialize("BLOCK| "));
+        assertEquals(RadialSlotEntry.empty(), RadialSlotEntry.deserialize("|"));
     }
 
     @Test

@@ -150,6 +150,7 @@ public final class RadialSlotEntry {
         }
 
         String[] parts = trimmed.split("\\|");
+        if (parts.length == 0) return empty();
         String head = parts[0].toUpperCase(Locale.ROOT);
 
         if ("ORES".equals(head)) {
