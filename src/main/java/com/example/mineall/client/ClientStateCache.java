@@ -1,5 +1,6 @@
 package com.example.mineall.client;
 
+import com.example.mineall.config.MineAllConfig;
 import com.example.mineall.config.RadialSlotEntry;
 
 import java.util.ArrayList;
@@ -22,10 +23,10 @@ public class ClientStateCache {
     private static List<RadialSlotEntry> slots = createInitialSlots();
 
     private static List<RadialSlotEntry> createInitialSlots() {
-        List<RadialSlotEntry> list = new ArrayList<>(8);
+        List<RadialSlotEntry> list = new ArrayList<>(MineAllConfig.RADIAL_SLOT_COUNT);
         list.add(RadialSlotEntry.ores(true));
         list.add(RadialSlotEntry.logs(true));
-        for (int i = 2; i < 8; i++) {
+        for (int i = 2; i < MineAllConfig.RADIAL_SLOT_COUNT; i++) {
             list.add(RadialSlotEntry.empty());
         }
         return list;
@@ -35,8 +36,8 @@ public class ClientStateCache {
         enabled = newEnabled;
         // The result always has exactly 8 entries. A null or short list is padded with empty
         // slots, and entries past index 7 are dropped.
-        List<RadialSlotEntry> copy = new ArrayList<>(8);
-        for (int i = 0; i < 8; i++) {
+        List<RadialSlotEntry> copy = new ArrayList<>(MineAllConfig.RADIAL_SLOT_COUNT);
+        for (int i = 0; i < MineAllConfig.RADIAL_SLOT_COUNT; i++) {
             if (newSlots != null && i < newSlots.size()) {
                 copy.add(newSlots.get(i));
             } else {

@@ -162,7 +162,7 @@ public class MineAllHandler {
      * changed.
      */
     public static RadialSlotEntry togglePlayerRadialSlot(EntityPlayerMP player, int slotIndex) {
-        if (player == null || slotIndex < 0 || slotIndex >= 8) {
+        if (player == null || slotIndex < 0 || slotIndex >= MineAllConfig.RADIAL_SLOT_COUNT) {
             return null;
         }
         List<RadialSlotEntry> slots = getPlayerRadialSlots(player);
@@ -181,8 +181,7 @@ public class MineAllHandler {
      * null.
      */
     public static RadialSlotEntry clearPlayerRadialSlot(EntityPlayerMP player, int slotIndex) {
-        if (player == null || slotIndex < 2
-                || slotIndex >= 8) {
+        if (player == null || slotIndex < 2 || slotIndex >= MineAllConfig.RADIAL_SLOT_COUNT) {
             return null;
         }
         List<RadialSlotEntry> slots = getPlayerRadialSlots(player);
@@ -206,7 +205,7 @@ public class MineAllHandler {
         }
         String canonicalId = MineAllConfig.canonicalizeBlockId(rawBlockId);
         List<RadialSlotEntry> slots = getPlayerRadialSlots(player);
-        for (int i = 2; i < 8; i++) {
+        for (int i = 2; i < MineAllConfig.RADIAL_SLOT_COUNT; i++) {
             RadialSlotEntry entry = slots.get(i);
             if (entry.getType() == RadialSlotEntry.SlotType.BLOCK && canonicalId.equals(entry.getBlockId())) {
                 slots.set(i, RadialSlotEntry.block(canonicalId, meta, true));
@@ -215,9 +214,9 @@ public class MineAllHandler {
             }
         }
         int targetIndex = requestedSlot;
-        if (targetIndex < 2 || targetIndex >= 8) {
+        if (targetIndex < 2 || targetIndex >= MineAllConfig.RADIAL_SLOT_COUNT) {
             targetIndex = -1;
-            for (int i = 2; i < 8; i++) {
+            for (int i = 2; i < MineAllConfig.RADIAL_SLOT_COUNT; i++) {
                 if (slots.get(i).isEmpty()) {
                     targetIndex = i;
                     break;
@@ -263,7 +262,7 @@ public class MineAllHandler {
      */
     private static boolean enableCategorySlot(EntityPlayerMP player, RadialSlotEntry.SlotType categoryType) {
         List<RadialSlotEntry> slots = getPlayerRadialSlots(player);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < MineAllConfig.RADIAL_SLOT_COUNT; i++) {
             if (slots.get(i).getType() == categoryType) {
                 slots.set(i, slots.get(i).withEnabled(true));
                 setPlayerRadialSlots(player, slots, false);
@@ -289,7 +288,7 @@ public class MineAllHandler {
         String id = MineAllConfig.canonicalizeBlockId(trimmed);
         List<RadialSlotEntry> slots = getPlayerRadialSlots(player);
         boolean changed = false;
-        for (int i = 2; i < 8; i++) {
+        for (int i = 2; i < MineAllConfig.RADIAL_SLOT_COUNT; i++) {
             RadialSlotEntry entry = slots.get(i);
             if (entry.getType() == RadialSlotEntry.SlotType.BLOCK && id.equals(entry.getBlockId())) {
                 slots.set(i, RadialSlotEntry.empty());
@@ -310,7 +309,7 @@ public class MineAllHandler {
         List<String> ids = new ArrayList<>();
         List<RadialSlotEntry> slots = getPlayerRadialSlots(player);
         // Also bounded by the list size in case it is shorter than 8.
-        for (int i = 2; i < 8 && i < slots.size(); i++) {
+        for (int i = 2; i < MineAllConfig.RADIAL_SLOT_COUNT && i < slots.size(); i++) {
             RadialSlotEntry entry = slots.get(i);
             if (entry.getType() == RadialSlotEntry.SlotType.BLOCK && !entry.getBlockId().isEmpty()) {
                 ids.add(entry.getBlockId());
@@ -363,8 +362,8 @@ public class MineAllHandler {
             return MineAllConfig.createDefaultRadialSlots();
         }
         NBTTagList tagList = persisted.func_150295_c(NBT_RADIAL_SLOTS_KEY, Constants.NBT.TAG_STRING);
-        List<RadialSlotEntry> list = new ArrayList<>(8);
-        for (int i = 0; i < 8; i++) {
+        List<RadialSlotEntry> list = new ArrayList<>(MineAllConfig.RADIAL_SLOT_COUNT);
+        for (int i = 0; i < MineAllConfig.RADIAL_SLOT_COUNT; i++) {
             if (i < tagList.func_74745_c()) {
                 list.add(RadialSlotEntry.deserialize(tagList.func_150307_f(i)));
             } else {

@@ -1,6 +1,7 @@
 package com.example.mineall.compat.jei;
 
 import com.example.mineall.client.gui.GuiMineAllRadial;
+import com.example.mineall.config.MineAllConfig;
 
 import java.awt.Rectangle;
 
@@ -94,7 +95,7 @@ public class JeiRadialClickHandler {
                         int targetSlot = radialGui.getSlotIndexAt(mx, my);
                         // Only slots 2 to 7 accept a drop, the same range highlighted while
                         // drawing. Dropping elsewhere discards the stack.
-                        if (targetSlot >= 2 && targetSlot < 8) {
+                        if (targetSlot >= 2 && targetSlot < MineAllConfig.RADIAL_SLOT_COUNT) {
                             radialGui.assignItemStackFromExternal(targetSlot, draggingStack);
                         }
                     } else {
@@ -137,7 +138,7 @@ public class JeiRadialClickHandler {
         if (!isDragging) return;
 
         int hoveredTargetSlot = radialGui.getSlotIndexAt(mx, my);
-        for (int slot = 2; slot < 8; slot++) {
+        for (int slot = 2; slot < MineAllConfig.RADIAL_SLOT_COUNT; slot++) {
             Rectangle rect = radialGui.getSlotHitRect(slot);
             int color = slot == hoveredTargetSlot ? 0x6633D1FF : 0x2833D1FF;
             Gui.func_73734_a(rect.x, rect.y, rect.x + rect.width, rect.y + rect.height, color);
