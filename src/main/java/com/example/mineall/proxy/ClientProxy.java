@@ -1,5 +1,6 @@
 package com.example.mineall.proxy;
 
+import com.example.mineall.MineAll;
 import com.example.mineall.client.ClientKeyHandler;
 import com.example.mineall.client.ClientStateCache;
 import com.example.mineall.client.gui.GuiMineAllRadial;
@@ -47,7 +48,7 @@ public class ClientProxy extends CommonProxy {
     @SubscribeEvent
     public void onConfigChanged(ConfigChangedEvent.OnConfigChangedEvent event) {
         // Config change events fire for every mod, so only this mod's id is handled.
-        if (!"mineall".equals(event.getModID())) {
+        if (!MineAll.MODID.equals(event.getModID())) {
             return;
         }
         // Config is reloaded first so the upload below carries the edited slots.
