@@ -393,8 +393,7 @@ public class MineAllHandler {
         if (event.player instanceof EntityPlayerMP) {
             EntityPlayerMP player = (EntityPlayerMP) event.player;
             UUID uuid = player.func_110124_au();
-            boolean loaded = readStateFromNbt(player);
-            playerStates.put(uuid, loaded);
+            playerStates.put(uuid, readStateFromNbt(player));
             playerRadialSlots.put(uuid, readSlotsFromNbt(player));
             syncPlayerState(player, true);
         }

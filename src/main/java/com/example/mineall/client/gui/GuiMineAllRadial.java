@@ -248,8 +248,7 @@ public class GuiMineAllRadial extends GuiContainer {
 		// All 8 wedges are always drawn; indexes beyond the cached list are drawn as empty.
 		for (int i = 0; i < SLOT_COUNT; i++) {
 			RadialSlotEntry entry = i < slots.size() ? slots.get(i) : RadialSlotEntry.empty();
-			boolean isHovered = i == this.hoveredSlot;
-			this.drawRadialWedge(i, entry, isHovered);
+			this.drawRadialWedge(i, entry, i == this.hoveredSlot);
 		}
 
 		// The centre disc is drawn after the wedges and before the icons, so it covers the inner
